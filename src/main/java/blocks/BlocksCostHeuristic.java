@@ -45,12 +45,12 @@ public class BlocksCostHeuristic implements Heuristic {
 		allBlocks.addAll(c.getPlaceR().getBurdenList());
 		// Blocks that no single move can settle cost 1, or 2 when the goal place already holds at
 		// least as many blocks as the goal height.
-		Stream<Integer> costs = allBlocks.stream().map(b -> cost(b));
+		Stream<Integer> costs = allBlocks.stream().map(b -> cost(b, c));
 		int sum = costs.reduce(0, (x, y) -> x + y);
 		return sum;
 	}
 
-	private int cost(BlocksWorldElement block) {
+	private int cost(BlocksWorldElement block, BlockState state) {
 		// Finds blocks by label in the goal, so labels must be unique and every block must also
 		// appear in the goal, or goalBlock is null.
 		BlocksWorldElement goalBlock = find(block, goal);
@@ -59,9 +59,9 @@ public class BlocksCostHeuristic implements Heuristic {
 		}
 		int c = 1;
 		BlocksWorldElement goalPlace = goalBlock.place();
-		// The height is read from the current state's copy of the goal place, not from the goal's
-		// own place.
-		BlocksWorldElement currentPlace = find(goalPlace, current);
+		// The height is read from the costed state's copy of the goal place, after any direct moves,
+		// not from the goal's own place.
+		BlocksWorldElement currentPlace = find(goalPlace, state);
 		int goalHeight = goalBlock.height();
 		int currentHeight = currentPlace.burden();
 		if (currentHeight >= goalHeight) {

@@ -20,4 +20,12 @@ class HeuristicTest {
         assertEquals(4, new BlocksCostHeuristic().getHeuristic(start, goal));
         assertEquals(0, new DefaultBlocksHeuristic().getHeuristic(start, goal));
     }
+
+    @Test
+    void costReadsPlaceHeightsAfterTheDirectMoves() {
+        // A goes straight home to p, leaving q empty; then B and C, bound for q, cost 1 each.
+        BlockState start = new BlockState("", "A", "BC");
+        BlockState goal = new BlockState("A", "BC", "");
+        assertEquals(3, new BlocksCostHeuristic().getHeuristic(start, goal));
+    }
 }
