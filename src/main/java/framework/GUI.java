@@ -69,6 +69,8 @@ public class GUI extends JComponent
     
     private void reset()
     {
+        // A SHOW ALL MOVES playback still running would draw the old solution over the new start.
+        showTimer.stop();
         moveCount = 0;
         // The current state is restored before problem.reset(), and the canvases are then
         // refreshed from the problem.

@@ -90,9 +90,15 @@ class BlockGUITest {
         });
         SwingUtilities.invokeAndWait(() -> {
             build();
+            // RESET during SHOW ALL MOVES playback must end the playback.
+            button(gui, "SOLVE").doClick();
+            button(gui, "SHOW ALL MOVES").doClick();
             picker.start();
             button(gui, "RESET").doClick();
             assertFalse(picker.isRunning());
+        });
+        Thread.sleep(1500);
+        SwingUtilities.invokeAndWait(() -> {
             assertEquals(new BlockState("DCBA", "", ""), problem.getCurrentState());
             assertEquals(new BlockState("ABCD", "", ""), problem.getFinalState());
             assertEquals(problem.getCurrentState(), current.getState());
