@@ -10,7 +10,7 @@ public class Setup extends VBox {
         setId("numblocks");
         Label label = new Label("Select number of blocks:");
         ComboBox<String> nCtrl = new ComboBox<>();
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= HAT.MAX_BLOCKS; i++) {
             nCtrl.getItems().add(Integer.toString(i));
         }
         // The prompt text is not one of the items, so it never reaches the action handler through
@@ -19,7 +19,7 @@ public class Setup extends VBox {
         nCtrl.setTooltip(new Tooltip("Select number of blocks"));
         // Each pick rebuilds the scene for the new block count.
         nCtrl.setOnAction(event -> {
-            int n = Integer.parseInt((String) nCtrl.getValue());
+            int n = Integer.parseInt(nCtrl.getValue());
             hat.setNumBlocks(n);
             hat.setInitializationScene();
             System.out.println(n);
