@@ -43,7 +43,7 @@ public class HeuristicPane extends GridPane {
         admissibilityLabel.getStyleClass().add ("warning");
 
         ObservableList<Heuristic> observableHeuristicList = FXCollections.observableList (heuristicList);
-        heuristicOptions = new ComboBox (observableHeuristicList);
+        heuristicOptions = new ComboBox<> (observableHeuristicList);
         heuristicOptions.setValue (observableHeuristicList.get (0));
         heuristicOptions.setOnAction (e -> updateHeuristicChoice ());
 
@@ -118,10 +118,8 @@ public class HeuristicPane extends GridPane {
 
     private BlockState createBlockState (StateDisplay sd) {
 
-        Stream<BlocksWorldElement> elements = sd.getPlaceGroup().stream();
-        Stream<Place> places = elements.map (e -> (Place)e);
-        Stream<String> stacks = places.map (Place::toString);
-        // Each place becomes one string of block labels, listed from bottom to top.
+        Stream<String> stacks = sd.getPlaceGroup().stream().map (BlocksWorldElement::toString);
+        // Each place becomes one string of block labels, listed from top to bottom.
         return new BlockState (stacks.toArray (String[]::new));
     }
 
