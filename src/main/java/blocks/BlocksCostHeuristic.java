@@ -6,7 +6,6 @@ import framework.State;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 public class BlocksCostHeuristic implements Heuristic {
 
@@ -45,9 +44,7 @@ public class BlocksCostHeuristic implements Heuristic {
 		allBlocks.addAll(c.getPlaceR().getBurdenList());
 		// Blocks that no single move can settle cost 1, or 2 when the goal place already holds at
 		// least as many blocks as the goal height.
-		Stream<Integer> costs = allBlocks.stream().map(b -> cost(b, c));
-		int sum = costs.reduce(0, (x, y) -> x + y);
-		return sum;
+		return allBlocks.stream().map(b -> cost(b, c)).reduce(0, (x, y) -> x + y);
 	}
 
 	private int cost(BlocksWorldElement block, BlockState state) {

@@ -6,7 +6,6 @@ import framework.State;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 public class BlocksCostHeuristic2 implements Heuristic {
 
@@ -48,9 +47,7 @@ public class BlocksCostHeuristic2 implements Heuristic {
 		allBlocks.addAll(c.getPlaceQ().getBurdenList());
 		allBlocks.addAll(c.getPlaceR().getBurdenList());
 		// Each block in the state left after all direct moves is costed once and summed.
-		Stream<Integer> costs = allBlocks.stream().map(b -> cost(b));
-		int sum = costs.reduce(0, (x, y) -> x + y);
-		return sum;
+		return allBlocks.stream().map(b -> cost(b)).reduce(0, (x, y) -> x + y);
 	}
 
 	private int cost(BlocksWorldElement block) {
