@@ -143,10 +143,9 @@ public abstract class Problem {
         Vertex start = (Vertex) currentState;
         // search() overwrites currentState with every vertex it removes, so the start state has to
         // be saved first and restored afterwards.
-        Vertex end = null;
 
         // attempt to find a solution.
-        end = search(start, enhanced);
+        Vertex end = search(start, enhanced);
 
         // if there is a solution, fill the searchStack with
         // the states in the solution path so they can be
