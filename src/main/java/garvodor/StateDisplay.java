@@ -98,7 +98,7 @@ public class StateDisplay extends Pane {
     }
 
     private void setPlaceEventHandler(BlocksWorldElement place) {
-        place.setOnMouseClicked((MouseEvent event1) -> {
+        place.setOnMouseClicked((MouseEvent event) -> {
             BlocksWorldElement blk = blockGroup.getSelectedBlock();
             // A click only moves a block when one is selected and the display is unlocked.
             if (blk != null && !locked) {

@@ -11,7 +11,7 @@ public class TestMain {
         int n = 4;
         // Builds n consecutive letters from first, the same naming scheme StateDisplay uses.
         Stream<Character> chars = Stream.iterate(first, (Character ch) -> (char)(ch + 1)).limit(n);
-        Stream<String> names = chars.map((Character charx) -> charx.toString());
+        Stream<String> names = chars.map((Character ch) -> ch.toString());
 
         System.out.println(names.collect(Collectors.toList()));
     }
