@@ -9,7 +9,6 @@ import java.util.List;
 
 public class BlocksCostHeuristic implements Heuristic {
 
-	private BlockState current;
 	private BlockState goal;
 
 	public String getName() {
@@ -22,9 +21,8 @@ public class BlocksCostHeuristic implements Heuristic {
 
 	@Override
 	public int getHeuristic(State c, State g) {
-		this.current = (BlockState) c;
 		this.goal = (BlockState) g;
-		return cost(current);
+		return cost((BlockState) c);
 	}
 
 	private int cost(BlockState c) {
